@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API: a player closes an inventory, still among its viewers.
+package org.bukkit.event.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryCloseEvent extends Event {
+	private final HumanEntity player;
+	private final Inventory inventory;
+
+	public InventoryCloseEvent(HumanEntity player, Inventory inventory) {
+		this.player = player;
+		this.inventory = inventory;
+	}
+
+	public HumanEntity getPlayer() {
+		return player;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public List<HumanEntity> getViewers() {
+		return new ArrayList<>(inventory.getViewers());
+	}
+}
