@@ -1,7 +1,6 @@
-// Stand-in for the Bukkit API: static access to the running stand-in Server.
+// Stand-in for Bukkit's Bukkit.
 package org.bukkit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.Player;
@@ -30,7 +29,7 @@ public final class Bukkit {
 	}
 
 	public static List<Player> getOnlinePlayers() {
-		return new ArrayList<>(server.players);
+		return server.players;
 	}
 
 	public static Inventory createInventory(Object holder, int size, String title) {

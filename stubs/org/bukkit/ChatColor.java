@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the colour codes the plug-in names.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 public enum ChatColor {

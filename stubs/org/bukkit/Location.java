@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a point in a world.
+// Stand-in for Bukkit's Location.
 package org.bukkit;
 
 import org.bukkit.block.Block;

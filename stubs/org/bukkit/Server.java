@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: loads the plug-in named by plugin.yml as a server does and lets a person play the player's part on standard input.
+// Stand-in for the Minecraft server: loads the plug-in of plugin.yml and lets a person play the player on standard input.
 package org.bukkit;
 
 import java.io.File;

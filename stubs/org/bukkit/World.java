@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a flat world of one biome, ground up to Y 63 and air above; blocks that are set are kept.
+// Stand-in for Bukkit's World: flat, one biome, ground up to Y 63, air above.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		Block block = blocks.get(x + "," + y + "," + z);
-		return block != null ? block : new Block(this, x, y, z, y >= 0 && y < 64 ? Material.GRASS : Material.AIR);
+		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(getBiome(x, z), y >= 0 && y < 64 ? Material.GRASS : Material.AIR));
 	}
 
 	/** One above the highest block that is not air, 0 for an empty column. */
@@ -49,10 +48,5 @@ public class World {
 		List<Player> here = new ArrayList<>();
 		for (Player p : Bukkit.getOnlinePlayers()) if (p.getWorld() == this) here.add(p);
 		return here;
-	}
-
-	/** Keeps a block whose type was set. */
-	public void keep(int x, int y, int z, Block block) {
-		blocks.put(x + "," + y + "," + z, block);
 	}
 }

@@ -57,11 +57,11 @@ public class DropEvent implements Listener {
 	private List<ItemStack> pickKit(World w) {
 		ConfigurationSection kits = CFG.getConfig().getConfigurationSection("worlds." + w.getName() + ".content");
 		if(kits != null) {
-			double total = 0;
-			for(String kit : kits.getKeys(false)) total += kits.getDouble(kit + ".chance");
+			int total = 0;
+			for(String kit : kits.getKeys(false)) total += kits.getInt(kit + ".chance");
 			double r = new Random().nextDouble() * total;
 			for(String kit : kits.getKeys(false)) {
-				r -= kits.getDouble(kit + ".chance");
+				r -= kits.getInt(kit + ".chance");
 				if(r < 0) return (List<ItemStack>) kits.getList(kit + ".content");
 			}
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the biomes of the stand-in worlds and of config.yml.
+// Stand-in for Bukkit's Biome.
 package org.bukkit.block;
 
 public enum Biome {

@@ -1,20 +1,15 @@
-// Stand-in for the Bukkit API: a block of a stand-in world; a CHEST block holds one Chest.
+// Stand-in for Bukkit's Block.
 package org.bukkit.block;
 
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public class Block {
-	private final World world;
-	private final int x, y, z;
+	private final Biome biome;
 	private Material type;
 	private Chest chest;
 
-	public Block(World world, int x, int y, int z, Material type) {
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+	public Block(Biome biome, Material type) {
+		this.biome = biome;
 		this.type = type;
 	}
 
@@ -25,11 +20,10 @@ public class Block {
 	public void setType(Material type) {
 		this.type = type;
 		chest = type == Material.CHEST ? new Chest(this) : null;
-		world.keep(x, y, z, this);
 	}
 
 	public Biome getBiome() {
-		return world.getBiome(x, z);
+		return biome;
 	}
 
 	public Chest getState() {

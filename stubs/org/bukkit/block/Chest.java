@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a chest block's state, holder of its 27-slot inventory.
+// Stand-in for Bukkit's Chest.
 package org.bukkit.block;
 
 import org.bukkit.inventory.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: who runs a command.
+// Stand-in for Bukkit's CommandSender.
 package org.bukkit.command;
 
 public interface CommandSender {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: values under dotted paths over nested sections; a missing path falls back to the defaults.
+// Stand-in for Bukkit's ConfigurationSection.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -46,11 +46,6 @@ public class ConfigurationSection {
 	public int getInt(String path) {
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).intValue() : 0;
-	}
-
-	public double getDouble(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
 	public List<?> getList(String path) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: someone who opens and closes inventories; what opens is printed to the console server's output.
+// Stand-in for Bukkit's HumanEntity.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -18,7 +18,6 @@ public class HumanEntity {
 		this.out = out;
 	}
 
-	/** The inventory open before this one, or null. */
 	public Inventory getOpenInventory() {
 		return open;
 	}
@@ -28,11 +27,8 @@ public class HumanEntity {
 		open = inventory;
 		inventory.getViewers().add(this);
 		out.println("[" + name + "] opened " + inventory.getName());
-		for (int slot = 0; slot < inventory.getContents().length; slot++) {
-			ItemStack item = inventory.getItem(slot);
-			String display = item == null ? null : item.getItemMeta().getDisplayName();
-			if (item != null) out.println(slot + ": " + item.getType() + " x" + item.getAmount() + (display == null ? "" : " \"" + display + "\""));
-		}
+		ItemStack[] items = inventory.getContents();
+		for (int slot = 0; slot < items.length; slot++) if (items[slot] != null) out.println(slot + ": " + items[slot]);
 	}
 
 	/** Fires InventoryCloseEvent while this one is still a viewer. */

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player; an op has every permission, others none. Messages go to the console server's output.
+// Stand-in for Bukkit's Player: an op has every permission, others none.
 package org.bukkit.entity;
 
 import java.io.PrintStream;

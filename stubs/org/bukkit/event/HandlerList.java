@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the stand-in PluginManager finds handlers itself, so this holds nothing.
+// Stand-in for Bukkit's HandlerList.
 package org.bukkit.event;
 
 public class HandlerList {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: slots of item stacks with a title, a holder and viewers.
+// Stand-in for Bukkit's Inventory.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a stack of one material; its meta is copied in and out.
+// Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -39,6 +39,10 @@ public class ItemStack {
 		ItemMeta meta = new ItemMeta();
 		meta.setDisplayName(displayName);
 		return meta;
+	}
+
+	public String toString() {
+		return type + " x" + amount + (displayName == null ? "" : " \"" + displayName + "\"");
 	}
 
 	public boolean setItemMeta(ItemMeta meta) {

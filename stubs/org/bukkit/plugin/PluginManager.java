@@ -1,9 +1,9 @@
-// Stand-in for the Bukkit API: hands each event to the registered @EventHandler methods whose parameter it fits.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -11,24 +11,20 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-	private final List<Listener> listeners = new ArrayList<>();
-	private final List<Method> handlers = new ArrayList<>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method m : listener.getClass().getMethods()) {
-			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) {
-				listeners.add(listener);
-				handlers.add(m);
-			}
+			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) handlers.put(m, listener);
 		}
 	}
 
 	/** A handler's exception is printed, as a server does, and the others still run. */
 	public void callEvent(Event event) {
-		for (int i = 0; i < handlers.size(); i++) {
-			if (!handlers.get(i).getParameterTypes()[0].isInstance(event)) continue;
+		for (Method m : handlers.keySet()) {
+			if (!m.getParameterTypes()[0].isInstance(event)) continue;
 			try {
-				handlers.get(i).invoke(listeners.get(i), event);
+				m.invoke(handlers.get(m), event);
 			} catch (ReflectiveOperationException e) {
 				e.printStackTrace();
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: counts ticks and runs each task when its delay has passed.
+// Stand-in for Bukkit's BukkitScheduler.
 package org.bukkit.scheduler;
 
 import java.util.Map;

@@ -1,9 +1,10 @@
-// Stand-in for the Bukkit API: a config read from and saved to a YAML file through SnakeYAML; item stacks are kept as maps marked "==: ItemStack".
+// Stand-in for Bukkit's FileConfiguration: YAML through SnakeYAML, item stacks as maps marked "==: ItemStack".
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,14 +14,13 @@ import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration extends ConfigurationSection {
 
 	/** The values of a YAML text, falling back to defaults (may be null). */
-	public FileConfiguration(String yaml, ConfigurationSection defaults) {
+	public FileConfiguration(Reader yaml, ConfigurationSection defaults) {
 		Object data = new Yaml().load(yaml);
 		if (data instanceof Map) {
 			ConfigurationSection values = (ConfigurationSection) fromYaml(data);
@@ -56,13 +56,7 @@ public class FileConfiguration extends ConfigurationSection {
 		if (!(data instanceof Map)) return data;
 		Map<?, ?> values = (Map<?, ?>) data;
 		if ("ItemStack".equals(values.get("=="))) {
-			ItemStack item = new ItemStack(Material.valueOf((String) values.get("type")), (Integer) values.get("amount"));
-			if (values.get("name") != null) {
-				ItemMeta meta = item.getItemMeta();
-				meta.setDisplayName((String) values.get("name"));
-				item.setItemMeta(meta);
-			}
-			return item;
+			return new ItemStack(Material.valueOf((String) values.get("type")), (Integer) values.get("amount"));
 		}
 		ConfigurationSection section = new ConfigurationSection();
 		for (Map.Entry<?, ?> e : values.entrySet()) section.set(String.valueOf(e.getKey()), fromYaml(e.getValue()));
@@ -80,7 +74,6 @@ public class FileConfiguration extends ConfigurationSection {
 			data.put("==", "ItemStack");
 			data.put("type", item.getType().name());
 			data.put("amount", item.getAmount());
-			if (item.getItemMeta().getDisplayName() != null) data.put("name", item.getItemMeta().getDisplayName());
 		} else if (value instanceof ConfigurationSection) {
 			for (String key : ((ConfigurationSection) value).getKeys(false)) data.put(key, toYaml(((ConfigurationSection) value).get(key)));
 		} else {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a click on a slot of the inventory open before a player.
+// Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -10,7 +10,6 @@ public class InventoryClickEvent extends Event {
 	private final HumanEntity who;
 	private final Inventory inventory;
 	private final int slot;
-	private boolean cancelled;
 
 	/** A click on slot of the open (top) inventory, so its raw slot is the same. */
 	public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot) {
@@ -39,7 +38,7 @@ public class InventoryClickEvent extends Event {
 		return inventory.getItem(slot);
 	}
 
+	/** A click here moves nothing, so there is nothing to cancel. */
 	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
 	}
 }

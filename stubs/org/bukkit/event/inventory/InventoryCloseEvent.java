@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player closes an inventory, still among its viewers.
+// Stand-in for Bukkit's InventoryCloseEvent.
 package org.bukkit.event.inventory;
 
 import java.util.ArrayList;

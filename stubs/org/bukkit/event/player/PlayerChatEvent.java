@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player says something in chat.
+// Stand-in for Bukkit's PlayerChatEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

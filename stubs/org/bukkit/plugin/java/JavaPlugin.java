@@ -1,12 +1,13 @@
-// Stand-in for the Bukkit API: the plug-in's base class, with its data folder and its config.yml.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -43,13 +44,11 @@ public class JavaPlugin {
 
 	/** Read on first use from the data folder, with the jar's config.yml as defaults. */
 	public FileConfiguration getConfig() {
-		if (config == null) {
-			File file = new File(dataFolder, "config.yml");
-			try {
-				config = new FileConfiguration(file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "", new FileConfiguration(resource(), null));
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+		File file = new File(dataFolder, "config.yml");
+		if (config == null) try (Reader in = file.exists() ? new FileReader(file) : new StringReader("")) {
+			config = new FileConfiguration(in, new FileConfiguration(new InputStreamReader(getClass().getResourceAsStream("/config.yml"), "UTF-8"), null));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 		return config;
 	}
@@ -64,18 +63,11 @@ public class JavaPlugin {
 
 	/** Writes the jar's config.yml into the data folder unless one is there. */
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if (file.exists()) return;
+		dataFolder.mkdirs();
 		try {
-			dataFolder.mkdirs();
-			Files.write(file.toPath(), resource().getBytes(StandardCharsets.UTF_8));
+			if (!new File(dataFolder, "config.yml").exists()) Files.copy(getClass().getResourceAsStream("/config.yml"), new File(dataFolder, "config.yml").toPath());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-	}
-
-	private String resource() {
-		InputStream in = getClass().getResourceAsStream("/config.yml");
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 	}
 }
