@@ -22,15 +22,11 @@ public class Location {
 		return (int) Math.floor(x);
 	}
 
-	public int getBlockY() {
-		return (int) Math.floor(y);
-	}
-
 	public int getBlockZ() {
 		return (int) Math.floor(z);
 	}
 
 	public Block getBlock() {
-		return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
+		return world.getBlockAt(getBlockX(), (int) Math.floor(y), getBlockZ());
 	}
 }

@@ -54,7 +54,6 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	/** Runs a command as sender, by its name or alias. */
 	public void command(CommandSender sender, String label, String[] args) {
 		Command command = commands.get(label.toLowerCase());
 		if (command == null) sender.sendMessage("Unknown command");

@@ -57,6 +57,7 @@ public class LootArg implements Listener{
 					// player's own inventory.
 					if(e.getSlot() == e.getRawSlot()) {
 						e.setCancelled(true);
+						if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) return;
 						ConfigurationSection cs = CFG.getConfig().getConfigurationSection("worlds." + e.getCurrentItem().getItemMeta().getDisplayName() + ".content");
 						Inventory inv = Bukkit.createInventory(null, 54, "Kits");
 						ItemStack stack = new ItemStack(Material.IRON_SWORD);
@@ -83,6 +84,7 @@ public class LootArg implements Listener{
 				}
 				if(e.getInventory().getName().equals("Kits")) {
 					e.setCancelled(true);
+					if(e.getCurrentItem() == null || e.getSlot() != e.getRawSlot()) return;
 					if(e.getCurrentItem().getType() == Material.IRON_SWORD) {
 						playerchat = p;
 						p.closeInventory();

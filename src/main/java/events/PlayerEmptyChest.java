@@ -30,6 +30,7 @@ public class PlayerEmptyChest implements Listener {
 					}
 				}
 				((Chest) e.getInventory().getHolder()).getBlock().setType(Material.AIR);
+				SupplyDrop.chests.remove(e.getInventory().getHolder());
 			}
 		}
 	}

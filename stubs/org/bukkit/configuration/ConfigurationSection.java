@@ -64,7 +64,6 @@ public class ConfigurationSection {
 		return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
 	}
 
-	/** Puts into a section, deep, what it lacks of another. */
 	protected static void merge(ConfigurationSection into, ConfigurationSection from) {
 		for (Map.Entry<String, Object> e : from.map.entrySet()) {
 			Object mine = into.map.get(e.getKey());
@@ -73,7 +72,6 @@ public class ConfigurationSection {
 		}
 	}
 
-	/** A copy of this section's own keys. */
 	public Set<String> getKeys(boolean deep) {
 		return new LinkedHashSet<>(map.keySet());
 	}

@@ -39,7 +39,6 @@ public class Inventory {
 		items[slot] = item == null ? null : new ItemStack(item);
 	}
 
-	/** Puts a copy of each stack into the first free slot. */
 	public void addItem(ItemStack... stacks) {
 		for (ItemStack stack : stacks) {
 			int free = Arrays.asList(items).indexOf(null);

@@ -23,7 +23,6 @@ public class BukkitScheduler {
 		tasks.remove(id);
 	}
 
-	/** Lets the ticks pass, running due tasks in the order they come due. */
 	public void tick(long ticks) {
 		long end = now + ticks;
 		while (true) {

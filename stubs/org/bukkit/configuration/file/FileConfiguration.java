@@ -19,7 +19,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration extends ConfigurationSection {
 
-	/** The values of a YAML text, falling back to defaults (may be null). */
 	public FileConfiguration(Reader yaml, ConfigurationSection defaults) {
 		Object data = new Yaml().load(yaml);
 		if (data instanceof Map) {
@@ -33,7 +32,6 @@ public class FileConfiguration extends ConfigurationSection {
 		return this;
 	}
 
-	/** Copies the defaults this config lacks into it, so that a save writes them. */
 	public void copyDefaults(boolean copy) {
 		if (copy && defaults != null) merge(this, defaults);
 	}

@@ -120,10 +120,9 @@ public class SupplyDrop extends JavaPlugin {
 	
 	private void startSchedulers() {
 		ConfigurationSection cs = getConfig().getConfigurationSection("worlds");
-		// The loop reads config keys, so a key whose world is not loaded passes null to
-		// startScheduler.
+		// The loop reads config keys, so a key whose world is not loaded is skipped.
 		for(String name : cs.getKeys(false)) {
-			if(getConfig().getBoolean("worlds." + name + ".active")) {
+			if(getConfig().getBoolean("worlds." + name + ".active") && Bukkit.getWorld(name) != null) {
 				worldSchedulerList.add(name);
 				startScheduler(Bukkit.getWorld(name));
 			}

@@ -14,6 +14,7 @@ import myEvents.SupplyDropEvent;
 import org.bukkit.*;
 import org.bukkit.block.*;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +35,7 @@ public class SupplyDropTest {
 		SupplyDrop.chests.clear();
 		SupplyDrop.worldSchedulerList.clear();
 		SupplyDrop.worldScheduler.clear();
+		System.setErr(print);
 		server = new Server(folder.getRoot(), print);
 		world = Bukkit.getWorld("world");
 	}
@@ -71,13 +73,17 @@ public class SupplyDropTest {
 		String yml = new String(Files.readAllBytes(CFG.getConfigFile().toPath()), "UTF-8");
 		assertTrue(yml, yml.contains("remove-chest-by-reload: true") && yml.contains("world_nether:\n    active: false\n    min-range: 250\n    max-range: 500\n"
 				+ "    min-time: 15\n    max-time: 45\n    x: 0\n    z: 0\n    content: ''\n    alert-server-wide: true"));
+		CFG.getConfig().set("config.delete-non-existing-worlds", false);
 		CFG.getConfig().set("worlds.gone.active", true);
 		CFG.getConfig().set("worlds.world.active", true);
 		CFG.getConfig().set("worlds.world.max-time", 16);
 		CFG.getConfig().save(CFG.getConfigFile());
 		restart();
-		assertFalse(CFG.getConfig().contains("worlds.gone"));
 		assertTrue(run(":wait 960").contains("A supply drop lands in world"));
+		CFG.getConfig().set("config.delete-non-existing-worlds", true);
+		CFG.getConfig().save(CFG.getConfigFile());
+		restart();
+		assertFalse(CFG.getConfig().contains("worlds.gone"));
 	}
 
 	@Test
@@ -160,9 +166,22 @@ public class SupplyDropTest {
 
 	@Test
 	public void lootKitIsCreatedInTheMenusAndKeptAcrossARestart() throws Exception {
-		assertTrue(run("/sd loot", ":click 0", ":click 53", "kit_a", ":put DIAMOND 5", ":put BREAD 3", ":close").contains("Loot saved."));
+		String said = run("/sd loot", ":click 9", ":click 0", ":click 9", ":click 53", "kit_a", ":put DIAMOND 5", ":put BREAD 3", ":close");
+		assertTrue(said, said.contains("Loot saved.") && !said.contains("Exception"));
 		restart();
 		assertTrue(run("/sd loot", ":click 0").contains("0: WOOL x1 \"kit_a\""));
+		out.reset();
+		Player player = server.players.get(0);
+		Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, player.getOpenInventory(), 0) {
+			public int getRawSlot() {
+				return 54;
+			}
+
+			public ItemStack getCurrentItem() {
+				return new ItemStack(Material.WOOL);
+			}
+		});
+		assertEquals("", out.toString());
 		String kit = run(":click 0");
 		assertTrue(kit, kit.contains("0: DIAMOND x5") && kit.contains("1: BREAD x3"));
 	}
@@ -190,5 +209,8 @@ public class SupplyDropTest {
 		world.getBlockAt(5, 64, 5).setType(Material.CHEST);
 		run(":open 5 5", ":close");
 		assertEquals(Material.CHEST, world.getBlockAt(5, 64, 5).getType());
+		landed().setType(Material.WOOL);
+		run(":stop");
+		assertEquals(Material.WOOL, landed().getType());
 	}
 }
