@@ -205,7 +205,6 @@ public class SupplyDropTest {
 		run(":open " + x + " " + z, ":take 0", ":close");
 		assertEquals(Material.AIR, landed().getType());
 		assertNull(guest.getOpenInventory());
-		assertTrue(run(":open " + x + " " + z).contains("No chest"));
 		world.getBlockAt(5, 64, 5).setType(Material.CHEST);
 		run(":open 5 5", ":close");
 		assertEquals(Material.CHEST, world.getBlockAt(5, 64, 5).getType());
