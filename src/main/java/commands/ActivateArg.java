@@ -25,11 +25,11 @@ public class ActivateArg {
 		boolean active = !CFG.getConfig().getBoolean("worlds." + worldName + ".active");
 		CFG.getConfig().set("worlds." + worldName + ".active", active);
 		if(active == true) {
-			p.sendMessage("§2[SupplyDrop]§r " + ChatColor.GOLD + worldName + ChatColor.RESET + " active: " + ChatColor.DARK_GREEN + active);
+			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + worldName + ChatColor.RESET + " active: " + ChatColor.DARK_GREEN + active);
 			SupplyDrop.worldSchedulerList.add(worldName);
 			startScheduler(p.getWorld(), plugin);
 		}else {
-			p.sendMessage("§2[SupplyDrop]§r " + ChatColor.GOLD + worldName + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
+			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + worldName + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
 			Bukkit.getScheduler().cancelTask((int) SupplyDrop.worldScheduler.get(worldName));
 			SupplyDrop.worldScheduler.remove(worldName);
 			SupplyDrop.worldSchedulerList.remove(worldName);

@@ -1,5 +1,7 @@
 package commands;
 
+import me.MisaTec.SupplyDrop.SupplyDrop;
+
 import myEvents.SupplyDropEvent;
 
 import org.bukkit.Bukkit;
@@ -11,7 +13,7 @@ public class ForcestartArg {
 	 * This fires a drop right away in the player's world, whatever its active flag says.
 	 */
 	public void execute(Player p) {
-		p.sendMessage("§2[SupplyDrop]§r You started a Supplydrop");
+		p.sendMessage(SupplyDrop.tag + "You started a Supplydrop");
 		Bukkit.getPluginManager().callEvent(new SupplyDropEvent(p.getWorld()));
 	}
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.MisaTec.SupplyDrop.CFG;
+import me.MisaTec.SupplyDrop.SupplyDrop;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -88,7 +89,7 @@ public class LootArg implements Listener{
 					if(e.getCurrentItem().getType() == Material.IRON_SWORD) {
 						playerchat = p;
 						p.closeInventory();
-						p.sendMessage("§2[SupplyDrop]§r Write a name for the kit. Dont use space!\n Use _ or - instead!");
+						p.sendMessage(SupplyDrop.tag + "Write a name for the kit. Dont use space!\n Use _ or - instead!");
 					}
 					if(e.getCurrentItem().getType() == Material.WOOL) {
 						kitname = e.getCurrentItem().getItemMeta().getDisplayName();
@@ -148,7 +149,7 @@ public class LootArg implements Listener{
 					p.sendMessage(ChatColor.DARK_RED + "Couldnt save Config.");
 					ex.printStackTrace();
 				}
-			    p.sendMessage("§2[SupplyDrop]§r Loot saved.");
+			    p.sendMessage(SupplyDrop.tag + "Loot saved.");
 			}
 		}
 	}
