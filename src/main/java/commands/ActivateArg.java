@@ -30,7 +30,7 @@ public class ActivateArg {
 			startScheduler(p.getWorld(), plugin);
 		}else {
 			p.sendMessage(SupplyDrop.tag + ChatColor.GOLD + worldName + ChatColor.RESET + " active: " + ChatColor.DARK_RED + active);
-			Bukkit.getScheduler().cancelTask((int) SupplyDrop.worldScheduler.get(worldName));
+			Bukkit.getScheduler().cancelTask(SupplyDrop.worldScheduler.get(worldName));
 			SupplyDrop.worldScheduler.remove(worldName);
 			SupplyDrop.worldSchedulerList.remove(worldName);
 			System.out.println(CFG.getConfig().getBoolean("config.remove-chest-by-deactivate")); 

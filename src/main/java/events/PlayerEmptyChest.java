@@ -19,7 +19,7 @@ public class PlayerEmptyChest implements Listener {
 		// Only a chest holding no items at all counts as emptied.
 		if(e.getInventory().getHolder() instanceof Chest && inventoryEmpty(e.getInventory())) {
 			// Ordinary chests are left alone; only tracked drop chests are removed.
-			if(SupplyDrop.chests.contains((Chest) e.getInventory().getHolder())) {
+			if(SupplyDrop.chests.contains(e.getInventory().getHolder())) {
 				// Other viewers are closed out before the block turns to air. The closing player
 				// has already left.
 				for(HumanEntity ent : e.getViewers()) {
