@@ -82,9 +82,9 @@ public class SupplyDropEvent extends Event{
 			blockedBiome.add(Biome.valueOf(name));
 		}
 		// Taking the highest block Y minus one gives the surface block beneath the drop.
-		Location dropPoint = new Location(loc.getWorld(), loc.getBlockX(), loc.getWorld().getHighestBlockYAt(loc) - 1, loc.getBlockZ());
+		Location surface = new Location(loc.getWorld(), loc.getBlockX(), loc.getWorld().getHighestBlockYAt(loc) - 1, loc.getBlockZ());
 		// retry until the ground is solid and the biome is allowed
-		if(dropPoint.getBlock() != null && dropPoint.getBlock().getType() != Material.AIR && !blockedBiome.contains(dropPoint.getBlock().getBiome())){
+		if(surface.getBlock() != null && surface.getBlock().getType() != Material.AIR && !blockedBiome.contains(surface.getBlock().getBiome())){
 			// The returned location keeps Y at 256, not the surface Y that was tested.
 			return loc;
 		}else{
